@@ -40,7 +40,7 @@ public final class SolarPanel extends JPanel {
 		table.getColumnModel().getColumn(0).setMaxWidth(48);
 
 		JLabel help = new JLabel(
-			"<html>Add several images that represent the sun at different points in the day. "
+			"<html><body style='width: 600px'>Add several images that represent the sun at different points in the day. "
 			+ "Altitude is the sun's height above the horizon (-90 to 90, negative = night); "
 			+ "azimuth is its compass direction (0 to 360). Check \"Light Ref.\" / \"Dark Ref.\" "
 			+ "on the frames that best represent Light and Dark appearance.</html>");
