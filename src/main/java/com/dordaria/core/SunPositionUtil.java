@@ -24,7 +24,7 @@ public final class SunPositionUtil {
 			double fraction = (double) i / count;
 			positions.add(new SunPosition(
 				PEAK_ALTITUDE * Math.sin(2 * Math.PI * fraction),
-				(90 + i * 360.0 / count) % 360));
+				(90 + 360 * fraction) % 360));
 		}
 		return positions;
 	}
